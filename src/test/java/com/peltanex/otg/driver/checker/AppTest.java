@@ -104,14 +104,18 @@ public class AppTest {
         assertTrue(home.isFinishing());
     }
 
+    private static void finishBackgroundStep() throws Exception {
+        FutureTask<Void> after = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(after);
+        after.get();
+    }
+
     private AlertDialog checkOtg(boolean usbHost) throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.usb.host", usbHost);
         start(shadowOf(press(R.id.checkUsb, true)).getNextStartedActivity());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        FutureTask<Void> after = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(after);
-        after.get();
+        finishBackgroundStep();
         advance(3400);
         assertTrue(loading.isShowing());
         advance(100);
@@ -131,6 +135,17 @@ public class AppTest {
         AlertDialog dialog = checkOtg(false);
         assertEquals("FALSE", shadowOf(dialog).getTitle());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("Opps!"));
+    }
+
+    @Test
+    public void otgCheckShowsNoResultOnAScreenThatWasLeft() throws Exception {
+        MainActivity home = press(R.id.checkUsb, false);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.driverSetting).performClick();
+        finishBackgroundStep();
+        advance(3500);
+        assertFalse(loading.isShowing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private DiverActivity driverScreen(int adbEnabled) throws Exception {

@@ -42,7 +42,14 @@ public class ProgressTask extends AsyncTask<String, Void, Boolean> {
         // Keep the progress dialog visible for a moment before showing the result
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // A screen that was left or rotated away meanwhile has no window for a dialog
+                if (((Activity) context).isDestroyed()) {
+                    return;
+                }
                 viewDialog.hideDialog();
+                if (((Activity) context).isFinishing()) {
+                    return;
+                }
                 // String.valueOf yields "true" or "false"; its upper-cased form becomes the dialog
                 // title.
                 result = String.valueOf(UsbUtils.checkUsbOtg(context));
