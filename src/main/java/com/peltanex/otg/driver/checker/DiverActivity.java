@@ -42,14 +42,14 @@ public class DiverActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diver);
-        deviceName = (TextView) findViewById(R.id.device_name);
-        deviceProductName = (TextView) findViewById(R.id.product_name);
-        deviceManufacturer = (TextView) findViewById(R.id.device_manufacturer);
-        deviceVersion = (TextView) findViewById(R.id.device_version);
-        btnSwitch = (Switch) findViewById(R.id.btn_switch);
-        btnUSB = (Button) findViewById(R.id.btnSetting);
-        btnBack = (RelativeLayout) findViewById(R.id.btnback);
-        phoneInfo = (TextView) findViewById(R.id.phoneInfo);
+        deviceName = findViewById(R.id.device_name);
+        deviceProductName = findViewById(R.id.product_name);
+        deviceManufacturer = findViewById(R.id.device_manufacturer);
+        deviceVersion = findViewById(R.id.device_version);
+        btnSwitch = findViewById(R.id.btn_switch);
+        btnUSB = findViewById(R.id.btnSetting);
+        btnBack = findViewById(R.id.btnback);
+        phoneInfo = findViewById(R.id.phoneInfo);
         phoneInfo.setText(Build.MANUFACTURER);
         btnUSB.setOnClickListener(new View.OnClickListener() {
             @Override

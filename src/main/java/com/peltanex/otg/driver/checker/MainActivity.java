@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
 
-        btnUsbCheck = (Button) findViewById(R.id.checkUsb);
-        btnDriverSetting = (Button) findViewById(R.id.driverSetting);
+        btnUsbCheck = findViewById(R.id.checkUsb);
+        btnDriverSetting = findViewById(R.id.driverSetting);
 
         // admob
         MobileAds.initialize(this, getString(R.string.admob_id));
