@@ -154,7 +154,7 @@ public class DiverActivity extends AppCompatActivity {
         String switchState = state.toString();
         Log.d("SwitchState === > ", switchState);
         if (state == false){
-        Boolean getButtonState = getButtonSwitchAction();
+        Boolean getButtonState = isAdbEnabled();
             if (getButtonState){
                 btnSwitch.setChecked(true);
             }else {
@@ -162,7 +162,7 @@ public class DiverActivity extends AppCompatActivity {
             }
         }
     }
-    private Boolean getButtonSwitchAction(){
+    private Boolean isAdbEnabled(){
         // The default of 0 means a missing value reads as off. Only the exact value 1 returns
         // true.
         if(Settings.Secure.getInt(getContentResolver(),Settings.Global.ADB_ENABLED,0)==1){

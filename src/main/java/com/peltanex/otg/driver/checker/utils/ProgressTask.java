@@ -13,7 +13,7 @@ public class ProgressTask extends AsyncTask<String, Void, Boolean> {
     private ProgressDialog dialog;
     Context context;
     private ViewDialog viewDialog;
-    private String result, type;
+    private String result, message;
 
     /**
      * The context must be an Activity, because the constructor casts it to build the dialog.
@@ -54,11 +54,11 @@ public class ProgressTask extends AsyncTask<String, Void, Boolean> {
                 // title.
                 result = String.valueOf(UsbUtils.checkUsbOtg(context));
                 if (result.equalsIgnoreCase("true")) {
-                    type = "\n\nCongratulations! \nYour smartphone supports otg.";
-                    AnimationUtils.buildFancySuccessDialog(result.toUpperCase(), type, context);
+                    message = "\n\nCongratulations! \nYour smartphone supports otg.";
+                    AnimationUtils.buildFancySuccessDialog(result.toUpperCase(), message, context);
                 } else {
-                    type = "\n\nOpps! \nNot Supported, please check the driver setting options.";
-                    AnimationUtils.buildFancyErrorDialog(result.toUpperCase(), type, context);
+                    message = "\n\nOpps! \nNot Supported, please check the driver setting options.";
+                    AnimationUtils.buildFancyErrorDialog(result.toUpperCase(), message, context);
                 }
             }
         }, 3500);

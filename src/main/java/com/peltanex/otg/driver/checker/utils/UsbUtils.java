@@ -11,10 +11,10 @@ public class UsbUtils {
     public static boolean getUsbConnection(Context mContext) {
         IntentFilter ifilter = new IntentFilter("android.hardware.usb.action.USB_STATE");
         // A null receiver returns the last sticky USB_STATE intent without registering anything.
-        Intent batteryStatus = mContext.registerReceiver(null, ifilter);
-        Boolean usbCharge = batteryStatus.getExtras().getBoolean("connected");
-        Log.d("OTG SUPPPORT TEST: ==>", usbCharge.toString());
-        return usbCharge;
+        Intent usbState = mContext.registerReceiver(null, ifilter);
+        Boolean connected = usbState.getExtras().getBoolean("connected");
+        Log.d("OTG SUPPPORT TEST: ==>", connected.toString());
+        return connected;
     }
 
     /**
