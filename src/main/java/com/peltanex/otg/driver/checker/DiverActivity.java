@@ -106,19 +106,15 @@ public class DiverActivity extends AppCompatActivity {
                 // getProductName and getManufacturerName need API 21, and getVersion needs API 23.
                 // On older releases those fields keep their earlier text.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    String product = usbDevice.getProductName();
-                    String manufacturer = usbDevice.getManufacturerName();
-                    deviceProductName.setText(product);
-                    deviceManufacturer.setText(manufacturer);
+                    deviceProductName.setText(usbDevice.getProductName());
+                    deviceManufacturer.setText(usbDevice.getManufacturerName());
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    String version = usbDevice.getVersion();
-                    deviceVersion.setText(version);
+                    deviceVersion.setText(usbDevice.getVersion());
                 }
 
-                String deviceName2 = usbDevice.getDeviceName();
-                deviceName.setText(deviceName2);
+                deviceName.setText(usbDevice.getDeviceName());
             }
 
         }
@@ -151,11 +147,9 @@ public class DiverActivity extends AppCompatActivity {
      */
     private void checkUsbDebbugingMode(){
         Boolean state = btnSwitch.isChecked();
-        String switchState = state.toString();
-        Log.d("SwitchState === > ", switchState);
+        Log.d("SwitchState === > ", state.toString());
         if (state == false){
-        Boolean getButtonState = isAdbEnabled();
-            if (getButtonState){
+            if (isAdbEnabled()){
                 btnSwitch.setChecked(true);
             }else {
                 btnSwitch.setChecked(false);
