@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -190,7 +191,7 @@ public class AppTest {
     public void firstLaunchFlagIsStoredAtOnce() {
         assertTrue(new PrefManager(app).isFirstTimeLaunch());
         new PrefManager(app).setFirstTimeLaunch(false);
-        assertFalse(app.getSharedPreferences("app-welcome", 0).getBoolean("IsFirstTimeLaunch", true));
+        assertFalse(app.getSharedPreferences("app-welcome", Context.MODE_PRIVATE).getBoolean("IsFirstTimeLaunch", true));
         assertFalse(new PrefManager(app).isFirstTimeLaunch());
     }
 }

@@ -17,7 +17,7 @@ public class PrefManager {
     SharedPreferences.Editor editor;
 
     // Shared Preference Mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Flag for first time
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
